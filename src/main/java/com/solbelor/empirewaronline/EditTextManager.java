@@ -71,15 +71,15 @@ public class EditTextManager{
 	}
 	
 	/**
-	 * Checks the whole inserted chunk as one substring of "0123456789", so a paste such as "12"
-	 * passes but "13" or "a" is dropped; an empty source passes because indexOf("") is 0.
+	 * Keeps the inserted chunk only when every character is a digit, so "13" passes but "1a" or
+	 * "a" is dropped; an empty source passes.
 	 */
 	InputFilter intfilter = new InputFilter() {
 		
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
-			if("0123456789".indexOf(source.toString()) == -1){
+			if(!source.toString().matches("[0-9]*")){
 				return "";
 			}else{
 				return source;
@@ -377,6 +377,10 @@ public class EditTextManager{
 					scrollView.setLayoutParams(lp);
 				}else {
 					LayoutParams lp = (LayoutParams) scrollView.getLayoutParams();
+					// As above, an unchanged position returns early.
+					if (lp.leftMargin == mX && lp.topMargin == mY) {
+						return;
+					}
 					lp.leftMargin = mX;
 					lp.topMargin = mY;
 					scrollView.setLayoutParams(lp);
@@ -385,6 +389,9 @@ public class EditTextManager{
 			
 			if (scrollViewH != null) {
 				LayoutParams lp = (LayoutParams) scrollViewH.getLayoutParams();
+				if (lp.leftMargin == mX && lp.topMargin == mY) {
+					return;
+				}
 				lp.leftMargin = mX;
 				lp.topMargin = mY;
 				scrollViewH.setLayoutParams(lp);

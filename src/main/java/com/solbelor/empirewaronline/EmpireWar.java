@@ -253,10 +253,30 @@ public class EmpireWar extends Cocos2dxActivity {
         LBSDKManager.onRestart();
     }
 
+    /**
+     * One progress dialog at a time: a second call while it shows does not stack another.
+     */
     public void showProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (_progressDialog == null) {
+                    _progressDialog = ProgressDialog.show(EmpireWar.this, "", "");
+                }
+            }
+        });
     }
 
     public void hideProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (_progressDialog != null) {
+                    _progressDialog.dismiss();
+                    _progressDialog = null;
+                }
+            }
+        });
     }
 
     public void startLoggingService() {
@@ -312,15 +332,17 @@ public class EmpireWar extends Cocos2dxActivity {
                                 @Override
                                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                                     paramDialogInterface.dismiss();
+                                    _quitDialog = null;
                                 }
                             }).create();
                     _quitDialog.setCancelable(true);
-                    // Cancel, back key or outside touch only dismisses the dialog. _quitDialog
-                    // stays non-null, so isQuitConfirmDialogShown() still returns true afterward.
+                    // Back key or outside touch dismisses the dialog and clears _quitDialog, as
+                    // the Cancel button does, so isQuitConfirmDialogShown() then returns false.
                     _quitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface paramDialogInterface) {
                             paramDialogInterface.dismiss();
+                            _quitDialog = null;
                         }
                     });
                     _quitDialog.show();
@@ -330,16 +352,15 @@ public class EmpireWar extends Cocos2dxActivity {
     }
 
     /**
-     * This only delegates to LBSDKManager.exit(). It does not show the local dialog built in
-     * trueShowQuitConfirmDialog.
+     * This only delegates to LBSDKManager.exit(), which decides what to show.
      */
     public void showQuitConfirmDialog() {
         LBSDKManager.exit();
     }
 
     /**
-     * This reports whether a dialog object exists, not whether it is visible. Only
-     * hideQuitConfirmDialog and trueShowQuitConfirmDialog reset it.
+     * True while the quit dialog is on screen. Cancel, back key, outside touch and
+     * hideQuitConfirmDialog each clear it.
      */
     public boolean isQuitConfirmDialogShown() {
         return _quitDialog != null;
@@ -462,7 +483,6 @@ public class EmpireWar extends Cocos2dxActivity {
                 webView.setLayoutParams(params);
                 webView.setBackgroundColor(0x00000000);
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                webView.getSettings().setAppCacheEnabled(false);
                 webView.setFocusable(false);
 
                 webView.setWebViewClient(new WebViewClient() {
