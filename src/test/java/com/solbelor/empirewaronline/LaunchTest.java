@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ public class LaunchTest {
         FirstPage firstPage = Robolectric.buildActivity(FirstPage.class).setup().get();
         ViewGroup content = firstPage.findViewById(android.R.id.content);
         assertNotNull(((ImageView) content.getChildAt(0)).getDrawable());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, firstPage.getRequestedOrientation());
         Intent next = shadowOf(firstPage).getNextStartedActivity();
         assertEquals(EmpireWar.class.getName(), next.getComponent().getClassName());
         assertTrue(firstPage.isFinishing());
