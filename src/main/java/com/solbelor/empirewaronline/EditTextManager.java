@@ -134,15 +134,14 @@ public class EditTextManager{
 			// Copied into a final local because the CharSequence may change before the GL-thread
 			// runnable reads it.
 			final String str1 = (String)s.toString();
+			// The height is read here on the UI thread; the GL thread does not touch the view,
+			// which may have been hidden and editText nulled by the time the runnable runs.
+			final int height = editText != null ? editText.getHeight() : 0;
 			mCocos2dxGLSurfaceView.queueEvent(new Runnable() {
 				@Override
 				public void run() {
-					// The box may have been hidden and editText nulled by the time this runs on
-					// the GL thread.
 					if (editText != null) {
-						editText.getHeight();
-						
-						EditTextManagerUtil.nativeReturnString(str1, editText.getHeight());
+						EditTextManagerUtil.nativeReturnString(str1, height);
 					}
 				}
 			});

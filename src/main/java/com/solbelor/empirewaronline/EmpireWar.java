@@ -200,6 +200,7 @@ public class EmpireWar extends Cocos2dxActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         FacebookManager.getInstance().onSaveInstanceState(outState);
     }
 
@@ -290,13 +291,19 @@ public class EmpireWar extends Cocos2dxActivity {
                     startService(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return e.toString();
                 }
                 return null;
             }
 
+            // sResult is null when the service started, else the error that stopped it.
             @Override
             protected void onPostExecute(String sResult) {
-                Log.e(Constants.global_log_tag, "LoggingService Started.");
+                if (sResult == null) {
+                    Log.e(Constants.global_log_tag, "LoggingService Started.");
+                } else {
+                    Log.e(Constants.global_log_tag, "LoggingService failed to start: " + sResult);
+                }
             }
         };
         asyncTask.execute();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,13 @@ public class EmpireWarTest {
         game.hideQuitConfirmDialog();
         assertFalse(dialog.isShowing());
         assertFalse(game.isQuitConfirmDialogShown());
+    }
+
+    @Test
+    public void savedStateKeepsViewHierarchy() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(EmpireWar.class).setup().saveInstanceState(state);
+        assertTrue(state.containsKey("android:viewHierarchyState"));
     }
 
     @Test
