@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -64,9 +66,8 @@ public class EmpireWar extends Cocos2dxActivity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         FMODAudioDevice.init(this);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which stops the screen from
-        // dimming while this activity is in front.
-        getWindow().addFlags(128);
+        // Stops the screen from dimming while this activity is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // This is set before anything that may call getJavaActivity() or show dialogs through
         // activityInstance.
@@ -160,11 +161,11 @@ public class EmpireWar extends Cocos2dxActivity {
         };
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void SetTheme(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.setTheme(android.R.style.Theme_Material);
-        } else if (android.os.Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             activity.setTheme(android.R.style.Theme_Holo);
         }
     }
@@ -488,7 +489,7 @@ public class EmpireWar extends Cocos2dxActivity {
                 webViewRect.height = height;
 
                 webView.setLayoutParams(params);
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 webView.setFocusable(false);
 
@@ -624,7 +625,7 @@ public class EmpireWar extends Cocos2dxActivity {
                         webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         // Software layering is applied after every HTML load on API 11 and above.
                         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
                     }

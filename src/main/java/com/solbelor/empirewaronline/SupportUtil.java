@@ -67,7 +67,7 @@ public class SupportUtil {
 
     static void openForum() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://bbs.gameforum.example/forum/games/empire-war");
         intent.setData(content_url);
         _ctx.startActivity(intent);
@@ -75,7 +75,7 @@ public class SupportUtil {
 
     static void openLinkInBrowser(String linkUrl) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(linkUrl);
         intent.setData(content_url);
         _ctx.startActivity(intent);
