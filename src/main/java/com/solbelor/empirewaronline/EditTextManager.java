@@ -133,7 +133,7 @@ public class EditTextManager{
 
 			// Copied into a final local because the CharSequence may change before the GL-thread
 			// runnable reads it.
-			final String str1 = (String)s.toString();
+			final String str1 = s.toString();
 			// The height is read here on the UI thread; the GL thread does not touch the view,
 			// which may have been hidden and editText nulled by the time the runnable runs.
 			final int height = editText != null ? editText.getHeight() : 0;
@@ -451,7 +451,6 @@ public class EditTextManager{
                 }
 
 				Display display = activity.getWindowManager().getDefaultDisplay();
-				display.getWidth();
 				int CrtH = display.getHeight();
             	
             	// Added on each show; this is safe only because hideEditText throws the old

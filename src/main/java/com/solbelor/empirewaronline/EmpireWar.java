@@ -84,8 +84,7 @@ public class EmpireWar extends Cocos2dxActivity {
 
         FacebookManager.getInstance().init(this, paramBundle);
 
-        DeviceManager mDeviceManager = DeviceManager.getInstance();
-        mDeviceManager.init(this);
+        DeviceManager.getInstance().init(this);
 
         SharedPrefManager.getInstance().init(this);
 
@@ -415,7 +414,6 @@ public class EmpireWar extends Cocos2dxActivity {
                     webView = new WebView(activityInstance);
 
                     webView.getSettings().setJavaScriptEnabled(true);
-                    webView.getSettings();
 
                     webLayout.addView(webView);
 
@@ -423,7 +421,7 @@ public class EmpireWar extends Cocos2dxActivity {
                     // reused for every later WebView.
                     if(progressbar == null )
                     {
-                        FrameLayout anchor = (FrameLayout) findViewById(android.R.id.content);
+                        FrameLayout anchor = findViewById(android.R.id.content);
                         FrameLayout.LayoutParams params0 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params0.gravity = Gravity.CENTER;
                         progressbar = new ProgressBar(EmpireWar.this, null, android.R.attr.progressBarStyleLarge);
@@ -505,23 +503,19 @@ public class EmpireWar extends Cocos2dxActivity {
                 webView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        boolean result = false;
-
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            WebView webviewObj = (WebView) v;
-
                             switch (keyCode) {
                             // BACK is consumed while the WebView has focus, so it neither
                             // navigates the page back nor reaches the activity.
                             case KeyEvent.KEYCODE_BACK:
-                                if (webviewObj.hasFocus()) {
+                                if (v.hasFocus()) {
                                     return true;
                                 }
                                 break;
                             }
                         }
 
-                        return result;
+                        return false;
                     }
                 });
             }    

@@ -75,14 +75,13 @@ public class FileUtil {
         _totalProgressCount = dirs.length;
 
         for (int i = 0; i < dirs.length; i++) {
-            final String[] directories = dirs;
             AsyncTask<Integer, Integer, List<String>> asyncTask = new AsyncTask<Integer, Integer, List<String>>() {
                 @Override
                 protected List<String> doInBackground(Integer... params) {
                     int i = params[0];
                     List<String> retFiles = new LinkedList<String>();
                     try {
-                        listFilesInDirectory(directories[i], retFiles);
+                        listFilesInDirectory(dirs[i], retFiles);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -111,7 +110,7 @@ public class FileUtil {
                     }
                 }
             };
-            asyncTask.execute(Integer.valueOf(i));
+            asyncTask.execute(i);
         }
     }
 

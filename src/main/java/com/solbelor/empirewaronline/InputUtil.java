@@ -36,7 +36,7 @@ public class InputUtil {
     public static int getHight(String text, String fontName, int fontSize, int alignment, int width, int height) {
         Paint paint = Cocos2dxBitmap.newPaint(fontName, fontSize, alignment & 0x0F);
         TextProperty textProperty = Cocos2dxBitmap.computeTextProperty(text, width, height, paint);
-        return (int) (textProperty.mTotalHeight);
+        return textProperty.mTotalHeight;
     }
 
     public static int getLineNumber(String text, String fontName, int fontSize, int alignment,
@@ -62,8 +62,6 @@ public class InputUtil {
     public static String[] getLines(String text, String fontName, int fontSize, int alignment, int width, int height) {
     	Paint paint = Cocos2dxBitmap.newPaint(fontName, fontSize, alignment & 0x0F);
         
-    	String[] textProperty = Cocos2dxBitmap.splitString(text, width, height, paint);
-        
-	    return textProperty;
+	    return Cocos2dxBitmap.splitString(text, width, height, paint);
 	}
 }

@@ -86,7 +86,7 @@ public class SupportUtil {
         intent.setAction(Intent.ACTION_VIEW);
         // The market scheme opens the store page for this app's own package id; with no handler
         // for that scheme, startActivity throws.
-        intent.setData((Uri.parse("market://details?id=" + _ctx.getPackageName())));
+        intent.setData(Uri.parse("market://details?id=" + _ctx.getPackageName()));
         _ctx.startActivity(intent);
     }
 
