@@ -133,7 +133,7 @@ public class EditTextManager{
 
 			// Copied into a final local because the CharSequence may change before the GL-thread
 			// runnable reads it.
-			final String str1 = s.toString();
+			final String text = s.toString();
 			// The height is read here on the UI thread; the GL thread does not touch the view,
 			// which may have been hidden and editText nulled by the time the runnable runs.
 			final int height = editText != null ? editText.getHeight() : 0;
@@ -141,7 +141,7 @@ public class EditTextManager{
 				@Override
 				public void run() {
 					if (editText != null) {
-						EditTextManagerUtil.nativeReturnString(str1, height);
+						EditTextManagerUtil.nativeReturnString(text, height);
 					}
 				}
 			});
@@ -171,7 +171,7 @@ public class EditTextManager{
 	 * Only installed when type is not 0; types other than 1 to 3 leave charList null, and
 	 * toCharArray then throws.
 	 */
-	NumberKeyListener editTextListener2 = new NumberKeyListener() {
+	NumberKeyListener acceptedCharsListener = new NumberKeyListener() {
 		
 		@Override
 		public int getInputType() {
@@ -447,11 +447,11 @@ public class EditTextManager{
             	editText.setOnKeyListener(editTextListener);
             	
                 if(type != 0) {
-                	editText.setKeyListener(editTextListener2);
+                	editText.setKeyListener(acceptedCharsListener);
                 }
 
 				Display display = activity.getWindowManager().getDefaultDisplay();
-				int CrtH = display.getHeight();
+				int screenHeight = display.getHeight();
             	
             	// Added on each show; this is safe only because hideEditText throws the old
             	// EditText away.
@@ -459,12 +459,12 @@ public class EditTextManager{
             	if (isMultiLine) {
             		// Font size is scaled to screen height against a 1280-pixel base: size 32 on a
             		// 720-pixel screen gives 18 px.
-            		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size*CrtH/1280);
+            		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size*screenHeight/1280);
             		editText.setMaxLines(12);
             		editText.setLineSpacing(-5, 1);
             	}
             	else {
-        			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size*CrtH/1280);
+        			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size*screenHeight/1280);
         		}
             	// Forces the alpha to opaque, so the caller passes only RGB.
             	editText.setTextColor(0xFF000000|color);
@@ -487,14 +487,14 @@ public class EditTextManager{
 					}
 				});
 				// Raise the GL surface by the edit box offset
-				LayoutParams linear = (LayoutParams) mCocos2dxGLSurfaceView.getLayoutParams();
-				linear.bottomMargin = offsetY;
-				mCocos2dxGLSurfaceView.setLayoutParams(linear);
+				LayoutParams surfaceParams = (LayoutParams) mCocos2dxGLSurfaceView.getLayoutParams();
+				surfaceParams.bottomMargin = offsetY;
+				mCocos2dxGLSurfaceView.setLayoutParams(surfaceParams);
             	
             	editText.setSelection(editText.getText().length());
             	
             	// setInputType runs after setKeyListener, so for these types the restriction set
-            	// by editTextListener2 may be replaced.
+            	// by acceptedCharsListener may be replaced.
             	if(inputType == 4){
             		editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
             		editText.selectAll();
@@ -535,9 +535,9 @@ public class EditTextManager{
             @Override
             public void run() {
             	mCocos2dxGLSurfaceView.requestFocus();
-            	LayoutParams linear = (LayoutParams) mCocos2dxGLSurfaceView.getLayoutParams();
-				linear.bottomMargin = 0;
-				mCocos2dxGLSurfaceView.setLayoutParams(linear);
+            	LayoutParams surfaceParams = (LayoutParams) mCocos2dxGLSurfaceView.getLayoutParams();
+				surfaceParams.bottomMargin = 0;
+				mCocos2dxGLSurfaceView.setLayoutParams(surfaceParams);
             	if (editText != null) {
             		closeKeyboard();
             		if (scrollView != null) {

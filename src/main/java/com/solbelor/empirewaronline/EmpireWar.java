@@ -63,8 +63,8 @@ public class EmpireWar extends Cocos2dxActivity {
 
     public static final String CACHED_PASSPORT_KEY = "cached_passport";
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FMODAudioDevice.init(this);
         // Stops the screen from dimming while this activity is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -82,7 +82,7 @@ public class EmpireWar extends Cocos2dxActivity {
         initCheckout();
         initHandler();
 
-        FacebookManager.getInstance().init(this, paramBundle);
+        FacebookManager.getInstance().init(this, savedInstanceState);
 
         DeviceManager.getInstance().init(this);
 
@@ -327,8 +327,8 @@ public class EmpireWar extends Cocos2dxActivity {
                             .setTitle(R.string.quit_question)
                             .setPositiveButton(R.string.quit_yes, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                    paramDialogInterface.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
                                     // Analytics are flushed before System.exit, which ends the
                                     // process without the normal lifecycle callbacks.
                                     MobclickAgent.onKillProcess(EmpireWar.this);
@@ -337,8 +337,8 @@ public class EmpireWar extends Cocos2dxActivity {
                             })
                             .setNegativeButton(R.string.quit_cancel, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                    paramDialogInterface.dismiss();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
                                     _quitDialog = null;
                                 }
                             }).create();
@@ -347,8 +347,8 @@ public class EmpireWar extends Cocos2dxActivity {
                     // the Cancel button does, so isQuitConfirmDialogShown() then returns false.
                     _quitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface paramDialogInterface) {
-                            paramDialogInterface.dismiss();
+                        public void onCancel(DialogInterface dialog) {
+                            dialog.dismiss();
                             _quitDialog = null;
                         }
                     });
@@ -422,10 +422,10 @@ public class EmpireWar extends Cocos2dxActivity {
                     if(progressbar == null )
                     {
                         FrameLayout anchor = findViewById(android.R.id.content);
-                        FrameLayout.LayoutParams params0 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        params0.gravity = Gravity.CENTER;
+                        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        progressParams.gravity = Gravity.CENTER;
                         progressbar = new ProgressBar(EmpireWar.this, null, android.R.attr.progressBarStyleLarge);
-                        progressbar.setLayoutParams(params0);
+                        progressbar.setLayoutParams(progressParams);
                         anchor.addView(progressbar);
                     }
                     

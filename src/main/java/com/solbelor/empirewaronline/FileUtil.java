@@ -49,11 +49,11 @@ public class FileUtil {
 
         if (subFiles != null && subFiles.length > 0) {
             for (int i = 0; i < subFiles.length; i++) {
-                String file1 = subFiles[i];
-                if (isImageFile(file1)) {
-                    retFiles.add(dir + File.separator + file1);
-                } else if (isDirectory(file1)) {
-                    listFilesInDirectory(dir + File.separator + file1, retFiles);
+                String subFile = subFiles[i];
+                if (isImageFile(subFile)) {
+                    retFiles.add(dir + File.separator + subFile);
+                } else if (isDirectory(subFile)) {
+                    listFilesInDirectory(dir + File.separator + subFile, retFiles);
                 }
             }
         }
